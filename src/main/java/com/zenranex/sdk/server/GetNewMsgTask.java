@@ -1,0 +1,32 @@
+package com.zenranex.sdk.server;
+
+import com.zenranex.sdk.common.LJURL;
+import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.LJLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetNewMsgTask extends BaseRequestTask {
+
+	public GetNewMsgTask(HttpRequestResultListener mHttpInterface) {
+		super(mHttpInterface);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		GetNewMsgRsp rsq = new GetNewMsgRsp();
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put("version", "1000");
+			obj.put("method", "44");
+			obj.put("token", (String) params[0]);
+			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.IsSelectNewMsg, obj.toString()));
+			LJLog.log("TAG", "result:" + result.toString(), 3);
+			rsq.parse(result);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return rsq;
+	}
+}

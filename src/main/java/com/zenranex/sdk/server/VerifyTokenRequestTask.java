@@ -1,0 +1,34 @@
+package com.zenranex.sdk.server;
+
+import com.zenranex.sdk.common.LJURL;
+import com.zenranex.sdk.util.HttpUtils_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerifyTokenRequestTask extends BaseRequestTask {
+
+	public VerifyTokenRequestTask(HttpRequestResultListener mInterface) {
+		super(mInterface);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		VerifyTokenRsq mRsq = new VerifyTokenRsq();
+
+	      try{
+	          VerifyTokenReq req = (VerifyTokenReq) params[0];
+	          JSONObject object = new JSONObject();
+	          object.put("version", "1000");
+	          object.put("method", "31");
+	          object.put("token", req.token);
+	          object.put("mobile", req.mobile);
+	          String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.VerifyToken, object.toString()));
+	          mRsq.parse(result);
+	      }catch(JSONException e){
+	          e.printStackTrace();
+	      }
+		return mRsq;
+	}
+
+}
