@@ -1,0 +1,4 @@
+package com.zenranex.sdk.activity;
+
+public class LJCheckLoginActivity extends LJBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.zenranex.sdk.server;
+
+public class BindVerifyCodeReq {
+	public String AppId;
+	public String token;
+	public String bind;
+}

@@ -1,0 +1,4 @@
+package com.zenranex.sdk.server;
+
+public class InitRsp extends BaseRsq {
+}

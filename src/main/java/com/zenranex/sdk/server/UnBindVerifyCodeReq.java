@@ -1,0 +1,6 @@
+package com.zenranex.sdk.server;
+
+public class UnBindVerifyCodeReq {
+	public String token;
+	public String bind;
+}

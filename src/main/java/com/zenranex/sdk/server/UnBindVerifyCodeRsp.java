@@ -1,0 +1,4 @@
+package com.zenranex.sdk.server;
+
+public class UnBindVerifyCodeRsp extends BaseRsq {
+}

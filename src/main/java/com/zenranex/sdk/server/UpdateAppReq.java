@@ -1,0 +1,6 @@
+package com.zenranex.sdk.server;
+
+public class UpdateAppReq {
+	public String appversion;
+	public String os;
+}

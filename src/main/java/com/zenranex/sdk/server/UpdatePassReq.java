@@ -1,0 +1,7 @@
+package com.zenranex.sdk.server;
+
+public class UpdatePassReq {
+	public String token;
+	public String password;
+	public String newpassword;
+}
