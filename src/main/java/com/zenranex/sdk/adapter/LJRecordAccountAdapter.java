@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.zenranex.sdk.common.LJUserCollection;
 
+/**
+ * 已登录账号列表
+ */
 public class LJRecordAccountAdapter extends BaseAdapter {
+	private Activity mAct;
 	private LJUserCollection mUserCollection;
 
 	public LJRecordAccountAdapter(Activity act, LJUserCollection userCollection) {
+		mAct = act;
 		mUserCollection = userCollection;
 	}
 
@@ -31,6 +37,8 @@ public class LJRecordAccountAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
+		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mAct);
+		view.setText(mUserCollection.getAllUser().get(position).accountName);
+		return view;
 	}
 }
