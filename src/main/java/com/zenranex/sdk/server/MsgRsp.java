@@ -1,8 +1,9 @@
 package com.zenranex.sdk.server;
 
+import com.zenranex.sdk.util.JsonUtils;
+
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -14,9 +15,6 @@ public class MsgRsp extends BaseRsq {
 	@Override
 	public void parse(String data) {
 		super.parse(data);
-		JSONArray array = mRoot == null ? null : mRoot.optJSONArray("list");
-		for (int i = 0; array != null && i < array.length(); i++) {
-			list.add(array.optJSONObject(i));
-		}
+		list = JsonUtils.getl(mRoot, "list");
 	}
 }

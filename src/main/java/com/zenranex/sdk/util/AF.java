@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.third.SysUtils;
 import com.zenranex.PlatformHandler;
 
 import java.io.UnsupportedEncodingException;
@@ -34,11 +35,7 @@ public class AF {
 
 	/** UTF-8文本的Base64 */
 	public static String baseEncode(String text) {
-		try {
-			return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return SysUtils.getBase64Encode(text);
 	}
 
 	public static String baseDecode(String text) {
