@@ -151,6 +151,14 @@ public class PlatformServer {
         }
     }
 
+    /** The extra data ("self") the consume of this platform order was recorded with, or null. */
+    public synchronized String consumeSelf(String order) {
+        for (Record r : consumes) {
+            if (r.order.equals(order)) return r.self;
+        }
+        return null;
+    }
+
     public synchronized boolean knowsToken(String token) { return tokens.containsKey(token); }
 
     public synchronized JSONObject account(String accountName) {
