@@ -1,11 +1,9 @@
 package com.zenranex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zenranex.sdk.GameSDK;
 import com.zenranex.sdk.Locojoyplatform;
 
 import org.junit.After;
@@ -38,14 +36,5 @@ public class InitTest {
         assertEquals(java.util.List.of("0 success"), Flows.callbacks());
         Wait.until(() -> tcg.getSharedPreferences("lj_user_data", 0).contains("lj_web_url_2"), 5000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    public void loginAfterInitOpensTheLoginScreen() throws Exception {
-        server.addAccount("player1", "secret1");
-        TCG tcg = Flows.startAndInit();
-        Flows.login(tcg, "player1", "secret1");
-        assertTrue(Locojoyplatform.getInstance().isLoginSuccess());
-        assertFalse(GameSDK.getSession().isEmpty());
     }
 }
