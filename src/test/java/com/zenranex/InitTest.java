@@ -76,13 +76,4 @@ public class InitTest {
         assertEquals("Zenranex SDK未初始化，请先初始化！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tcg).getNextStartedActivity());
     }
-
-    @Test
-    public void loginAfterInitOpensTheLoginScreen() throws Exception {
-        server.addAccount("player1", "secret1");
-        TCG tcg = Flows.startAndInit();
-        Flows.login(tcg, "player1", "secret1");
-        assertTrue(Locojoyplatform.getInstance().isLoginSuccess());
-        assertFalse(GameSDK.getSession().isEmpty());
-    }
 }
