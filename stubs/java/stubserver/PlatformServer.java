@@ -123,6 +123,8 @@ public class PlatformServer {
 
     public synchronized void setEmail(String accountName, String email) { named(accountName).email = email; }
 
+    public synchronized void setMobile(String accountName, String mobile) { named(accountName).mobile = mobile; }
+
     public synchronized void addMessage(String accountName, String title, String content) {
         addMessage(named(accountName), title, content);
     }
