@@ -171,8 +171,8 @@ public class UserCentreTest {
         server.setCoins("player1", 120);
         login();
         LJTabActivity tab = openUserCentre();
-        Flows.click(tab, "lj_recharge_text");
-        Wait.until(() -> text(tab, "lj_rechar_coin_label").equals("余额：120") && rows(tab, "lj_recharge_listview") == 0
+        Flows.click(tab, "lj_layout_recharge");
+        Wait.until(() -> text(tab, "lj_recharge_text").equals("余额：120") && rows(tab, "lj_recharge_listview") == 0
                 && rows(tab, "lj_consume_listview") == 0, 20000);
         Flows.click(tab, "lj_button_charge");
         Wait.until(() -> shadowOf(tab).peekNextStartedActivity() != null, 20000);

@@ -65,12 +65,12 @@ public class LJTabActivity extends LJBaseActivity implements HttpRequestResultLi
 		mBtnBind = AF.$(getResID("lj_btn_bind", "id"), mAct);
 		mAccountName = (TextView) AF.$(getResID("lj_accountname", "id"), mAct);
 		mMobile = (TextView) AF.$(getResID("lj_phone_number", "id"), mAct);
-		mCoin = (TextView) AF.$(getResID("lj_rechar_coin_label", "id"), mAct);
+		mCoin = (TextView) AF.$(getResID("lj_recharge_text", "id"), mAct);
 		mNickname = (EditText) AF.$(getResID("lj_nickname", "id"), mAct);
 		mOldPassword = (EditText) AF.$(getResID("lj_et_password", "id"), mAct);
 		mNewPassword = (EditText) AF.$(getResID("lj_et_secret", "id"), mAct);
 		mCode = (EditText) AF.$(getResID("lj_et_code", "id"), mAct);
-		for (String id : new String[] { "lj_user", "lj_recharge_text", "lj_complete", "lj_update_password",
+		for (String id : new String[] { "lj_user", "lj_layout_recharge", "lj_complete", "lj_update_password",
 				"lj_btn_bind", "lj_btn_getcode", "lj_no_bind", "lj_button_charge" }) {
 			AF.$(getResID(id, "id"), mAct).setOnClickListener(this);
 		}
@@ -89,7 +89,7 @@ public class LJTabActivity extends LJBaseActivity implements HttpRequestResultLi
 	public void onClick(View v) {
 		if (is(v, "lj_user")) {
 			showPage(0);
-		} else if (is(v, "lj_recharge_text")) {
+		} else if (is(v, "lj_layout_recharge")) {
 			showPage(1);
 		} else if (is(v, "lj_complete")) {
 			updateNickname();
@@ -198,7 +198,7 @@ public class LJTabActivity extends LJBaseActivity implements HttpRequestResultLi
 				CoinInfo.getInstance().setRate(rsp.rate);
 				CoinInfo.getInstance().setLoadCoin(true);
 			}
-			mCoin.setText(getString(getResID("lj_rechar_coin_label", "string"), CoinInfo.getInstance().getCoin()));
+			mCoin.setText(getString(getResID("lj_recharge_text", "string"), CoinInfo.getInstance().getCoin()));
 		} else if (result instanceof RechargeRecordRsq) {
 			setList("lj_recharge_listview", records(((RechargeRecordRsq) result).list));
 		} else if (result instanceof ConsumeRecordRsq) {
