@@ -58,6 +58,12 @@ public final class Flows {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** {@link #next} once a background request has started it. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
+        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
+        return next(from, type);
+    }
+
     public static void type(Activity screen, String id, String text) {
         ((EditText) screen.findViewById(ResourceUtils.getResID(screen, id, "id"))).setText(text);
     }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.mokredit.payment.MktPayment;
 import com.zenranex.sdk.GameSDK;
+import com.zenranex.sdk.LdSdk;
 import com.zenranex.sdk.Locojoyplatform;
+import com.zenranex.sdk.SdkListener;
 import com.zenranex.sdk.activity.LJBindActivity;
+import com.zenranex.sdk.activity.LJPayActivity;
 import com.zenranex.sdk.activity.LJRechargeActivity;
 import com.zenranex.sdk.activity.LJTabActivity;
 import com.zenranex.sdk.common.GlobalData;
@@ -22,8 +26,10 @@ import com.zenranex.sdk.common.LJUserCollection;
 import com.zenranex.sdk.common.LJUserInfo;
 import com.zenranex.sdk.server.LJReqMsg;
 import com.zenranex.sdk.util.AF;
+import com.zenranex.sdk.util.ResourceUtils;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +57,7 @@ public class UserCentreTest {
     public void tearDown() {
         GameSDK.hideToolBar();
         server.stop();
+        PayTask.setPaid(false);
     }
 
     /** Logged in, the stand-in's welcome message kept at login. */
@@ -73,17 +80,25 @@ public class UserCentreTest {
     }
 
     private int id(String name) {
-        return tcg.getResources().getIdentifier(name, "id", tcg.getPackageName());
+        return ResourceUtils.getResID(tcg, name, "id");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V view(Activity screen, String name) {
+        return (V) screen.findViewById(ResourceUtils.getResID(screen, name, "id"));
     }
 
     private static String text(Activity screen, String name) {
-        return ((TextView) screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName())))
-                .getText().toString();
+        return ((TextView) view(screen, name)).getText().toString();
     }
 
     private static int rows(Activity screen, String name) {
-        ListView list = screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+        ListView list = view(screen, name);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private static String item(Activity screen, String name, int i) {
+        return (String) ((ListView) view(screen, name)).getItemAtPosition(i);
     }
 
     private static void toast(String text) throws InterruptedException {
@@ -117,7 +132,7 @@ public class UserCentreTest {
         LJTabActivity tab = openUserCentre();
         assertEquals("player1", text(tab, "lj_accountname"));
         assertEquals(1, rows(tab, "lj_msg_listview"));
-        assertTrue(((String) ((ListView) tab.findViewById(id("lj_msg_listview"))).getItemAtPosition(0)).contains("Welcome"));
+        assertTrue(item(tab, "lj_msg_listview", 0).startsWith("Welcome\n"));
 
         Flows.type(tab, "lj_nickname", "Knight");
         Flows.click(tab, "lj_complete");
@@ -166,19 +181,51 @@ public class UserCentreTest {
         assertTrue(saved(tab).isBind);
     }
 
+    /** The recharge page's balance and its record lists once loaded. */
+    private static void balance(LJTabActivity tab, int coins, int recharges) throws InterruptedException {
+        Wait.until(() -> text(tab, "lj_recharge_text").equals("余额：" + coins) && rows(tab, "lj_recharge_listview") == recharges
+                && rows(tab, "lj_consume_listview") == 1, 20000);
+    }
+
+    /** From the recharge page, 6 yuan through this button of the recharge screen. */
+    private static LJRechargeActivity recharge(LJTabActivity tab, String button) throws InterruptedException {
+        Flows.click(tab, "lj_button_charge");
+        LJRechargeActivity screen = Flows.started(tab, LJRechargeActivity.class);
+        assertEquals(2, screen.getIntent().getIntExtra("payMode", 0));
+        Flows.type(screen, "lj_amount_input", "6");
+        Flows.click(screen, button);
+        return screen;
+    }
+
     @Test
-    public void rechargePageShowsTheBalanceAndStartsARecharge() throws Exception {
+    public void rechargePageListsTheRecordsAndRechargesThroughAlipayAndMo9() throws Exception {
         server.setCoins("player1", 120);
         login();
+        GameSDK.pay(Map.of(LdSdk.PRODUCT_ID, "p1", LdSdk.PRODUCT_COUNT, "1", LdSdk.PRODUCT_PRICE, "6", LdSdk.EXT, "x"));
+        Flows.click(Flows.started(tcg, LJPayActivity.class), "lj_start_pay");
+        Flows.waitForCallback(SdkListener.RET_PAY_SUCCESS);
         LJTabActivity tab = openUserCentre();
         Flows.click(tab, "lj_layout_recharge");
-        Wait.until(() -> text(tab, "lj_recharge_text").equals("余额：120") && rows(tab, "lj_recharge_listview") == 0
-                && rows(tab, "lj_consume_listview") == 0, 20000);
-        Flows.click(tab, "lj_button_charge");
-        Wait.until(() -> shadowOf(tab).peekNextStartedActivity() != null, 20000);
-        Intent intent = shadowOf(tab).peekNextStartedActivity();
-        assertEquals(LJRechargeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("payMode", 0));
-        assertTrue(intent.getStringExtra("resultOrder").startsWith("P"));
+        balance(tab, 60, 0);
+        assertTrue(item(tab, "lj_consume_listview", 0).startsWith("60 Gems  6元"));
+
+        PayTask.setPaid(true);
+        LJRechargeActivity paid = recharge(tab, "lj_button_zhifub");
+        Wait.until(() -> {
+            server.rechargePaid(paid.getIntent().getStringExtra("resultOrder"));
+            return server.coins("player1") == 120;
+        }, 20000);
+        LJTabActivity afterPaid = Flows.started(paid, LJTabActivity.class);
+        assertEquals("支付成功 ，请稍后查看余额情况", ShadowToast.getTextOfLatestToast());
+        balance(afterPaid, 120, 1);
+        assertTrue(item(afterPaid, "lj_recharge_listview", 0).matches("Alipay  6元 .* 成功"));
+
+        LJRechargeActivity unpaid = recharge(afterPaid, "lj_button_mo9");
+        MktPayment mo9 = Flows.started(unpaid, MktPayment.class);
+        shadowOf(unpaid).receiveResult(mo9.getIntent(), shadowOf(mo9).getResultCode(), null);
+        LJTabActivity afterUnpaid = Flows.started(unpaid, LJTabActivity.class);
+        assertEquals("支付失败，请重新尝试", ShadowToast.getTextOfLatestToast());
+        balance(afterUnpaid, 120, 2);
+        assertTrue(item(afterUnpaid, "lj_recharge_listview", 0).matches("Mo9  6元 .* 未完成"));
     }
 }
