@@ -71,8 +71,8 @@ public class TokenLoginTest {
         screen.findViewById(20000).performClick();
         Flows.waitForCallbacks(2, 2);
         assertTrue(Locojoyplatform.getInstance().isLoginSuccess());
-        assertTrue(LJIsGetNewMessage.getInstance().isNewMessage());
-        Wait.until(() -> LJReqMsg.readMessages(tcg, id + ".cfg").length() == 2, 5000);
+        Wait.until(() -> LJIsGetNewMessage.getInstance().isNewMessage()
+                && LJReqMsg.readMessages(tcg, id + ".cfg").length() == 2, 5000);
     }
 
     @Test
