@@ -32,10 +32,6 @@ public class CoinInfo {
 		mRate = rate;
 	}
 
-	public boolean isLoadCoin() {
-		return mLoadCoin;
-	}
-
 	public void setLoadCoin(boolean loadCoin) {
 		mLoadCoin = loadCoin;
 	}

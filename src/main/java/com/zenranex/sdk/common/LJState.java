@@ -23,10 +23,6 @@ public class LJState {
 		mState = state;
 	}
 
-	public int getUtype() {
-		return mUtype;
-	}
-
 	public void setUtype(int utype) {
 		mUtype = utype;
 	}
