@@ -63,17 +63,11 @@ public class PayTest {
 
     private LJPayActivity pay() throws Exception {
         gamePays();
-        return next(tcg, LJPayActivity.class);
+        return Flows.started(tcg, LJPayActivity.class);
     }
 
     private static void gamePays() {
         GameSDK.pay(Map.of(LdSdk.PRODUCT_ID, "p1", LdSdk.PRODUCT_COUNT, "1", LdSdk.PRODUCT_PRICE, "6", LdSdk.EXT, "role=7"));
-    }
-
-    /** Flows.next once the background request has started it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
-        return Flows.next(from, type);
     }
 
     private static String text(Activity screen, String id) {
@@ -140,7 +134,7 @@ public class PayTest {
             Thread.sleep(10);
             server.rechargePaid(order(paid));
         }
-        Flows.click(next(paid, LJPayActivity.class), "lj_start_pay");
+        Flows.click(Flows.started(paid, LJPayActivity.class), "lj_start_pay");
         Flows.waitForCallback(SdkListener.RET_PAY_SUCCESS);
         assertEquals(59, server.coins("payer"));
     }
@@ -148,15 +142,15 @@ public class PayTest {
     @Test
     public void shortBalanceRechargesThroughMo9() throws Exception {
         LJRechargeActivity unpaid = recharge(payScreen(0), "lj_button_mo9");
-        handBack(unpaid, next(unpaid, MktPayment.class));
+        handBack(unpaid, Flows.started(unpaid, MktPayment.class));
         Flows.waitForCallback(SdkListener.RET_PAY_FAIL);
 
         MktPayment.setPaid(true);
         LJRechargeActivity paid = recharge(pay(), "lj_button_mo9");
-        MktPayment mo9 = next(paid, MktPayment.class);
+        MktPayment mo9 = Flows.started(paid, MktPayment.class);
         server.rechargePaid(order(paid));
         handBack(paid, mo9);
-        assertEquals("余额：60，需支付：60", text(next(paid, LJPayActivity.class), "lj_prompt"));
+        assertEquals("余额：60，需支付：60", text(Flows.started(paid, LJPayActivity.class), "lj_prompt"));
         assertEquals(60, CoinInfo.getInstance().getCoin());
     }
 
