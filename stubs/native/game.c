@@ -2,7 +2,7 @@
  * Stand-in for the native game engine (libgame.so), which cannot be had here.
  * It answers PlatformHandler's native calls with the keys and ids it is configured with
  * (environment variables GAME_TDGA_KEY, GAME_TDAD_KEY, GAME_CHANNEL_ID, GAME_ID,
- * GAME_APPSFLYER_KEY, else the defaults below), keeps the paths it is handed, and logs through
+ * else the defaults below), keeps the paths it is handed, and logs through
  * android.util.Log (tag "GameEngine") what reaches it, GameSDK's callbacks included.
  */
 #include <jni.h>
@@ -49,10 +49,6 @@ JNIEXPORT jstring JNICALL Java_com_zenranex_PlatformHandler_getChannelID(JNIEnv 
 
 JNIEXPORT jstring JNICALL Java_com_zenranex_PlatformHandler_getGameID(JNIEnv *env, jclass c) {
 	return conf(env, "GAME_ID", "2001");
-}
-
-JNIEXPORT jstring JNICALL Java_com_zenranex_PlatformHandler_getAppsFlayerKey(JNIEnv *env, jclass c) {
-	return conf(env, "GAME_APPSFLYER_KEY", "AF-0001");
 }
 
 JNIEXPORT void JNICALL Java_com_zenranex_PlatformHandler_setExResourcePath(JNIEnv *env, jclass c, jstring path) {

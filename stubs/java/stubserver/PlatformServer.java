@@ -71,7 +71,6 @@ public class PlatformServer {
     private final Map<String, String> thirdCodes = new HashMap<>(); // code -> type
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Account> platformOrders = new HashMap<>();
-    private final List<JSONObject> gameOrders = new ArrayList<>();
     private final List<Record> consumes = new ArrayList<>();
     private final List<Record> recharges = new ArrayList<>();
     private int rate = 10;
@@ -88,12 +87,6 @@ public class PlatformServer {
         addProduct("p2", "300 Gems", 30);
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 18765);
-        new PlatformServer(port).start();
-        System.out.println("[stand-in] platform and game server listening on http://127.0.0.1:" + port + "/");
-    }
-
     // ---- in-process API (tests, start command) ----
 
     public void start() throws IOException {
@@ -108,8 +101,6 @@ public class PlatformServer {
     }
 
     public synchronized void setAppKey(String appId, String appKey) { appKeys.put(appId, appKey); }
-
-    public synchronized void setGameKey(String gameId, String gameKey) { gameKeys.put(gameId, gameKey); }
 
     public synchronized String addAccount(String name, String password) {
         return newAccount(name, password, "1").id;
@@ -349,7 +340,6 @@ public class PlatformServer {
             case "23": { // RechargeOrder
                 if (me == null) return answer(5, "bad token");
                 String order = in.optString("order");
-                if (order.isEmpty()) order = newOrder("P");
                 if (!platformOrders.containsKey(order)) platformOrders.put(order, me);
                 int charge = in.optInt("charge");
                 String channel = in.optString("chargechannel");
@@ -487,14 +477,7 @@ public class PlatformServer {
             if (a.id.equals(platformId)) known = true;
         }
         if (!known) return new JSONObject().put("code", "3").put("desc", "unknown platformid");
-        String order = newOrder("G");
-        JSONObject o = new JSONObject().put("order", order).put("date", now());
-        for (String k : new String[] {"channel", "appid", "gameid", "platformid", "productid", "productcount",
-                "originalmoney", "money", "cpinfo"}) {
-            o.put(k, arg(q, k));
-        }
-        gameOrders.add(o);
-        return new JSONObject().put("code", "1").put("order", order);
+        return new JSONObject().put("code", "1").put("order", newOrder("G"));
     }
 
     // ---- state helpers ----

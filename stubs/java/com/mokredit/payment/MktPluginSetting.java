@@ -12,8 +12,4 @@ public class MktPluginSetting implements Serializable {
 	public MktPluginSetting(String payUrl) {
 		mPayUrl = payUrl;
 	}
-
-	public String getPayUrl() {
-		return mPayUrl;
-	}
 }

@@ -1,16 +1,8 @@
 package com.zenranex.sdk.common;
 
 public abstract class OnLoginCompleteListener {
-	private boolean destroyed = false;
-
 	public void finishLoginProcess(int stateCode) {
-		if (!this.destroyed) {
-			onComplete(stateCode);
-		}
-	}
-
-	public void destroy() {
-		this.destroyed = true;
+		onComplete(stateCode);
 	}
 
 	/**

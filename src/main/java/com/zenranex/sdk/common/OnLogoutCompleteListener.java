@@ -1,16 +1,8 @@
 package com.zenranex.sdk.common;
 
 public abstract class OnLogoutCompleteListener {
-	private boolean destroyed = false;
-
 	public void finishLogoutProcess(int stateCode) {
-		if (!this.destroyed) {
-			onComplete(stateCode);
-		}
-	}
-
-	public void destroy() {
-		this.destroyed = true;
+		onComplete(stateCode);
 	}
 
 	/**

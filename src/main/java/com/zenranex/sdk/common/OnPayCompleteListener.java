@@ -1,16 +1,8 @@
 package com.zenranex.sdk.common;
 
 public abstract class OnPayCompleteListener {
-	private boolean destroyed = false;
-
 	public void finishPayProcess(int stateCode) {
-		if (!this.destroyed) {
-			onComplete(stateCode);
-		}
-	}
-
-	public void destroy() {
-		this.destroyed = true;
+		onComplete(stateCode);
 	}
 
 	/**
