@@ -1,7 +1,7 @@
 /*
  * PlatformServer: a plain stand-in for two servers that cannot be had here, the channel
- * platform's account and pay server (GET /sdk/{page}?appid&data&sign) and the game's own
- * login/order server (GET /game/login, /game/order). It listens on 127.0.0.1 only and keeps
+ * platform's account and pay server (GET /sdk/{page}?appid&data&sign, or POST with that form)
+ * and the game's own login/order server (GET /game/login, /game/order). It listens on 127.0.0.1 only and keeps
  * everything in memory; no SMS goes out (codes are printed) and no money moves.
  * The wire protocol is stubs/PROTOCOL.md (the same one the client in src/main follows).
  * Only the JDK (com.sun.net.httpserver) and org.json (from the Android jar) are used.
@@ -73,6 +73,7 @@ public class PlatformServer {
     private final Map<String, Account> platformOrders = new HashMap<>();
     private final List<Record> consumes = new ArrayList<>();
     private final List<Record> recharges = new ArrayList<>();
+    private final List<String> requestLines = new ArrayList<>(); // "METHOD uri", as an access log keeps them
     private int rate = 10;
     private int nextId = 100001;
     private int nextOrder = 1;
@@ -154,6 +155,8 @@ public class PlatformServer {
 
     public synchronized boolean knowsToken(String token) { return tokens.containsKey(token); }
 
+    public synchronized String accessLog() { return String.join("\n", requestLines); }
+
     public synchronized JSONObject account(String accountName) {
         Account a = accounts.get(accountName);
         if (a == null) return null;
@@ -178,7 +181,10 @@ public class PlatformServer {
         try {
             synchronized (this) {
                 String path = ex.getRequestURI().getPath();
-                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                requestLines.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+                Map<String, String> q = query("POST".equals(ex.getRequestMethod())
+                        ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                        : ex.getRequestURI().getRawQuery());
                 if (path.startsWith("/sdk/")) {
                     body = platform(q).toString();
                 } else if (path.equals("/game/login")) {

@@ -117,17 +117,17 @@ public class PlatformHandler {
 	
 	/**
 	 * Tries the device ID, subscriber ID and SIM serial, then the WLAN MAC, then the Android ID. A
-	 * blank value or the text "null" moves on to the next source.
+	 * missing or blank value, or the text "null", moves on to the next source.
 	 */
 	public static String getDeviceId() {
 		String deviceid = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceid = tm.getDeviceId();
-			if ("".equals(deviceid) || "null".equalsIgnoreCase(deviceid)) {
+			if (deviceid == null || "".equals(deviceid) || "null".equalsIgnoreCase(deviceid)) {
 				deviceid = tm.getSubscriberId();
 			}
-			if ("".equals(deviceid) || "null".equalsIgnoreCase(deviceid)) {
+			if (deviceid == null || "".equals(deviceid) || "null".equalsIgnoreCase(deviceid)) {
 				deviceid = tm.getSimSerialNumber();
 			}
 		} catch (Exception e) {

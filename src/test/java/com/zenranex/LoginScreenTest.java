@@ -10,13 +10,18 @@ import android.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.zenranex.sdk.GameSDK;
+import com.zenranex.sdk.LdSdk;
 import com.zenranex.sdk.Locojoyplatform;
 import com.zenranex.sdk.activity.LJCheckLoginActivity;
 import com.zenranex.sdk.activity.LJThirdLoginActivity;
 import com.zenranex.sdk.common.LJUserCollection;
 import com.zenranex.sdk.server.LJReqMsg;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 
 import org.junit.After;
@@ -77,6 +82,31 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void aVerifyAnswerWithoutLoginTimeAndSignEndsTheLoginAsFailed() throws Exception {
+        HttpServer game = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        game.createContext("/game/login", ex -> {
+            byte[] answer = "{\"code\":\"1\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        game.start();
+        try {
+            server.addAccount("player1", "secret1");
+            LJCheckLoginActivity screen = open();
+            Field url = LdSdk.class.getDeclaredField("mLoginUrl");
+            url.setAccessible(true);
+            url.set(StartTest.field(GameSDK.class, null, "mSdk"),
+                    "http://127.0.0.1:" + game.getAddress().getPort() + "/game/login");
+            Flows.enter(screen, "player1", "secret1");
+            Flows.waitForCallback(4);
+            assertFalse(Flows.callbacks().stream().anyMatch(c -> c.startsWith("2 ")));
+        } finally {
+            game.stop(0);
+        }
+    }
+
+    @Test
     public void quickLoginGivesTheSameDeviceTheSameAccount() throws Exception {
         Flows.click(open(), "lj_btn_no_login");
         Flows.waitForCallback(2);
@@ -99,6 +129,7 @@ public class LoginScreenTest {
         Flows.waitForCallback(2);
         assertTrue(screen.isFinishing() && !dialog.isShowing());
         assertEquals(server.account(MOBILE).getString("token"), sdk.getToken());
+        assertFalse(server.accessLog().contains("pass1")); // the password went in a POST body
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.zenranex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -16,6 +18,7 @@ import com.zenranex.sdk.GameSDK;
 import com.zenranex.sdk.Locojoyplatform;
 import com.zenranex.sdk.activity.LJCheckLoginActivity;
 import com.zenranex.sdk.activity.LJTokenLoginActivity;
+import com.zenranex.sdk.common.LJFile;
 import com.zenranex.sdk.common.LJIsGetNewMessage;
 import com.zenranex.sdk.common.LJUserCollection;
 import com.zenranex.sdk.common.LJUserInfo;
@@ -154,5 +157,24 @@ public class TokenLoginTest {
         assertEquals("2", all.get(0).accountId); // 1 went over the cap; 5 was replaced, not kept twice
         assertEquals("t17", all.get(14).token);
         assertEquals(all.get(14), users.getLatestLoginUser());
+    }
+
+    @Test
+    public void savedAccountsLoadWithoutAnEmailNicknameOrMobileAndPastAnEntryThatCannotBeRead() {
+        Context app = RuntimeEnvironment.getApplication();
+        LJUserCollection users = new LJUserCollection();
+        for (int i = 1; i <= 2; i++) {
+            LJUserInfo u = new LJUserInfo();
+            u.accountId = u.accountName = u.token = u.userType = u.thirdNickName = "t" + i;
+            u.LatestLogin = true;
+            users.addAllUser(u); // email, NickName and mobile stay null
+        }
+        users.saveToFile(app);
+        LJFile file = new LJFile();
+        file.writeUserConfig(app, file.readUserConfig(app).replace("{\"user\":[", "{\"user\":[{\"accountName\":\"x\"},"));
+        users.initFromFile(app);
+        assertEquals(2, users.getAllUser().size());
+        assertNull(users.getUserById("t1").email);
+        assertEquals("t2", users.getLatestLoginUser().token);
     }
 }

@@ -148,6 +148,7 @@ public class UserCentreTest {
         Flows.click(tab, "lj_update_password");
         toast("密码修改成功");
         assertEquals("secret2", server.account("player1").getString("password"));
+        assertFalse(server.accessLog().contains("secret")); // passwords go in a POST body, not in an address
 
         assertEquals(MOBILE, text(tab, "lj_phone_number"));
         Flows.click(tab, "lj_btn_getcode");

@@ -334,7 +334,7 @@ public class Locojoyplatform {
 	 */
 	public boolean isInitSuccess() {
 		int state = LJState.getInstance().getState();
-		return state == 1;
+		return state == 1 || state == 3;
 	}
 
 	/**

@@ -58,6 +58,7 @@ public class ZenranexSDK extends LdSdk {
 			});
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mListener.onCallBack(SdkListener.RET_INIT_FAIL, "fail");
 		}
 	}
 
@@ -151,6 +152,7 @@ public class ZenranexSDK extends LdSdk {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mListener.onCallBack(SdkListener.RET_LOGIN_FAIL, "request verify fail");
 		}
 	}
 

@@ -24,20 +24,25 @@ public class LJUserCollection {
 				JSONArray userJA = dataJA.getJSONArray("user");
 				int length = userJA.length();
 				for (int i = 0; i < length; i++) {
-					JSONObject userJO = userJA.getJSONObject(i);
-					LJUserInfo userInfo = new LJUserInfo();
-					userInfo.accountName = userJO.getString("accountName");
-					userInfo.LatestLogin = userJO.getBoolean("latestLogin");
-					userInfo.isBind = userJO.getBoolean("isBind");
-					userInfo.userType = userJO.getString("userType");
-					userInfo.accountId = userJO.getString("accountId");
-					userInfo.NickName = userJO.getString("NickName");
-					userInfo.token = userJO.getString("token");
-					userInfo.mobile = userJO.getString("mobile");
-					userInfo.isBindEmail = userJO.getBoolean("isBindEmail");
-					userInfo.email = userJO.getString("email");
-					userInfo.thirdNickName = userJO.getString("thirdNickName");
-					mUserList.add(userInfo);
+					// 一个用户读不出时跳过它，后面的用户照常读取；saveToFile不写为null的字段，读回仍为null
+					try {
+						JSONObject userJO = userJA.getJSONObject(i);
+						LJUserInfo userInfo = new LJUserInfo();
+						userInfo.accountName = userJO.getString("accountName");
+						userInfo.LatestLogin = userJO.getBoolean("latestLogin");
+						userInfo.isBind = userJO.getBoolean("isBind");
+						userInfo.userType = userJO.optString("userType", null);
+						userInfo.accountId = userJO.getString("accountId");
+						userInfo.NickName = userJO.optString("NickName", null);
+						userInfo.token = userJO.optString("token", null);
+						userInfo.mobile = userJO.optString("mobile", null);
+						userInfo.isBindEmail = userJO.getBoolean("isBindEmail");
+						userInfo.email = userJO.optString("email", null);
+						userInfo.thirdNickName = userJO.optString("thirdNickName", null);
+						mUserList.add(userInfo);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (JSONException e) {

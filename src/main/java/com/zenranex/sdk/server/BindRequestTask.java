@@ -1,7 +1,6 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ public class BindRequestTask extends BaseRequestTask {
 			obj.put("randomnum", req.randomnum);
 			obj.put("resetpassword", "true");
 			obj.put("password", req.password);
-			result = HttpUtils_2.doGet(groupAccountUrl(LJURL.BindMobile, obj.toString()));
+			result = postAccount(LJURL.BindMobile, obj.toString());
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

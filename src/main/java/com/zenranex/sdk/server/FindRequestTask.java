@@ -1,7 +1,6 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +24,6 @@ public class FindRequestTask extends BaseRequestTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return HttpUtils_2.doGet(groupAccountUrl(LJURL.ResetPassword, obj.toString()));
+		return postAccount(LJURL.ResetPassword, obj.toString());
 	}
 }

@@ -1,7 +1,6 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +23,7 @@ public class LoginRequestTask extends BaseRequestTask {
 			object.put("password", req.Passwd);
 			object.put("mobile", req.DeviceInfo);
 
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.Login, object.toString()));
+			String result = postAccount(LJURL.Login, object.toString());
 		    rsp.parse(result);
 
 		} catch (JSONException e) {

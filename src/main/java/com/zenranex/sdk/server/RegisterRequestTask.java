@@ -1,7 +1,6 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class RegisterRequestTask extends BaseRequestTask {
 			obj.put("password", req.Passwd);
 			obj.put("randomnum", req.randomnum);
 			
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.Register, obj.toString()));
+			String result = postAccount(LJURL.Register, obj.toString());
 		    rsp.parse(result);
 			
 		} catch (JSONException e) {

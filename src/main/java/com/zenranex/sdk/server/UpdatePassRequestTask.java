@@ -1,7 +1,6 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +29,7 @@ public class UpdatePassRequestTask extends BaseRequestTask{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.ModifyPassword, object.toString()));
+		String result = postAccount(LJURL.ModifyPassword, object.toString());
 		rsq.parse(result);
 		return rsq;
 	}
