@@ -148,7 +148,7 @@ public class TokenLoginTest {
             u.accountId = String.valueOf(i == 17 ? 5 : i);
             u.accountName = u.NickName = u.token = u.userType = u.mobile = u.email = u.thirdNickName = "t" + i;
             u.LatestLogin = true;
-            users.addAllUser(u);
+            users.addUser(u);
         }
         users.saveToFile(RuntimeEnvironment.getApplication());
         users.initFromFile(RuntimeEnvironment.getApplication());
@@ -167,7 +167,7 @@ public class TokenLoginTest {
             LJUserInfo u = new LJUserInfo();
             u.accountId = u.accountName = u.token = u.userType = u.thirdNickName = "t" + i;
             u.LatestLogin = true;
-            users.addAllUser(u); // email, NickName and mobile stay null
+            users.addUser(u); // email, NickName and mobile stay null
         }
         users.saveToFile(app);
         LJFile file = new LJFile();

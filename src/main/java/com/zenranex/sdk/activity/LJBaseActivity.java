@@ -92,7 +92,7 @@ public class LJBaseActivity extends Activity {
 		info.email = email;
 		info.thirdNickName = thirdNickName;
 		info.LatestLogin = true;
-		mUserCollection.addAllUser(info);
+		mUserCollection.addUser(info);
 		mUserCollection.saveToFile(this);
 		getSharedPreferences("lj_user_data", Context.MODE_PRIVATE).edit().putString("lj_token", token)
 				.putString("lj_uid", accountId).putString("lj_nickname", nickname)

@@ -14,7 +14,7 @@ import com.zenranex.sdk.server.BaseRequestTask;
 import com.zenranex.sdk.server.BaseRsq;
 import com.zenranex.sdk.server.FindPassReq;
 import com.zenranex.sdk.server.FindRequestTask;
-import com.zenranex.sdk.server.FindVerifyCVodeReq;
+import com.zenranex.sdk.server.FindVerifyCodeReq;
 import com.zenranex.sdk.server.FindVerifyCodeRequestTask;
 import com.zenranex.sdk.server.GetThirdLoginUrlRequestTask;
 import com.zenranex.sdk.server.GetThirdLoginUrlRsq;
@@ -126,7 +126,7 @@ public class LJCheckLoginActivity extends LJBaseActivity implements HttpRequestR
 		if (mRegister) {
 			request(new RegVerifyCodeRequestTask(this), mobile);
 		} else {
-			FindVerifyCVodeReq req = new FindVerifyCVodeReq();
+			FindVerifyCodeReq req = new FindVerifyCodeReq();
 			req.accountname = mEtUserName.getText().toString().trim();
 			req.bind = mobile;
 			request(new FindVerifyCodeRequestTask(this), req);

@@ -42,7 +42,7 @@ public class LJTokenLoginActivity extends LJBaseActivity implements HttpRequestR
     /**
      * 自动登录
      */
-    private static final int NomarlLogin = 1;
+    private static final int NormalLogin = 1;
     /**
      * 绑定手机
      */
@@ -54,7 +54,7 @@ public class LJTokenLoginActivity extends LJBaseActivity implements HttpRequestR
     /**
      * 登录类型
      */
-    private int LoginType = NomarlLogin;
+    private int LoginType = NormalLogin;
     private String token;
     private Button mBtnLogin, mBtnBind;
     private LinearLayout mLayoutArr;
@@ -71,7 +71,7 @@ public class LJTokenLoginActivity extends LJBaseActivity implements HttpRequestR
         public void onClick(View v) {
             switch (v.getId()) {
                 case 20000:
-                    LoginType = NomarlLogin;
+                    LoginType = NormalLogin;
                     verifyToken();
                     break;
                 case 20001:
@@ -231,7 +231,7 @@ public class LJTokenLoginActivity extends LJBaseActivity implements HttpRequestR
                     // 开始登录
                     verifyToken();
                 }else if(rsq.isBind == 1 || rsq.isBind == 3){ //已绑定手机，正常登录
-                    LoginType = NomarlLogin;
+                    LoginType = NormalLogin;
                     // 开始登录
                     verifyToken();
                 } else if (rsq.isBind == 2){

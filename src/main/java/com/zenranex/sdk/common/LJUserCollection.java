@@ -83,7 +83,7 @@ public class LJUserCollection {
 		return this.mUserList;
 	}
 
-	public  void addAllUser(LJUserInfo userInfo) {
+	public  void addUser(LJUserInfo userInfo) {
 		int length;
 		// 将所有的用户都设为没有上次登录用户状态
 		for (int i = 0, len = mUserList.size(); i < len; i++) {

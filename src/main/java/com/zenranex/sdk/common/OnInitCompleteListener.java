@@ -20,5 +20,5 @@ public abstract class OnInitCompleteListener {
 	/**
 	 * SDK初始化成功及失败提示
 	 */
-	protected abstract void onComplete(int paramInt);
+	protected abstract void onComplete(int stateCode);
 }

@@ -8,5 +8,5 @@ public abstract class OnLogoutCompleteListener {
 	/**
 	 * SDK登出成功及失败提示
 	 */
-	protected abstract void onComplete(int paramInt);
+	protected abstract void onComplete(int stateCode);
 }

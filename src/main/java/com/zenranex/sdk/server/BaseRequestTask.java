@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.third.SysUtils;
 import com.zenranex.sdk.common.GlobalData;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 /**
  * 平台请求的后台任务：doInBackground发请求，结果在主线程交给回调
@@ -23,7 +23,7 @@ public abstract class BaseRequestTask extends AsyncTask<Object, Integer, Object>
 
 	/** 带密码的请求：请求内容用POST发送，不放进会被日志记下的地址 */
 	protected String postAccount(String page, String json) {
-		return HttpUtils_2.doPost(GlobalData.getInstance().getURL() + page, groupAccountData(json));
+		return HttpUtils.doPost(GlobalData.getInstance().getURL() + page, groupAccountData(json));
 	}
 
 	/** 请求内容：请求数据、应用ID及用应用key做的签名 */

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class BindEmailCheckRequestTask extends BaseRequestTask {
 			obj.put("version", "1000");
 			obj.put("method", "43");
 			obj.put("accountname", (String) params[0]);
-			result = HttpUtils_2.doGet(groupAccountUrl(LJURL.BindEmailCheck, obj.toString()));
+			result = HttpUtils.doGet(groupAccountUrl(LJURL.BindEmailCheck, obj.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

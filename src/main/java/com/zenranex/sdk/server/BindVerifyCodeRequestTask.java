@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class BindVerifyCodeRequestTask extends BaseRequestTask {
 			obj.put("appid", req.AppId);
 			obj.put("token", req.token);
 			obj.put("bind", req.bind);
-			result = HttpUtils_2.doGet(groupAccountUrl(LJURL.SendBindSMS, obj.toString()));
+			result = HttpUtils.doGet(groupAccountUrl(LJURL.SendBindSMS, obj.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

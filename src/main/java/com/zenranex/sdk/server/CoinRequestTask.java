@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class CoinRequestTask extends BaseRequestTask {
 			obj.put("version", "1000");
 			obj.put("method", "24");
 			obj.put("token", (String) params[0]);
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.GetUserCoins, obj.toString()));
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.GetUserCoins, obj.toString()));
 			rsp.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

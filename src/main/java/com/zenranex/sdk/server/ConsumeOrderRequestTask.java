@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class ConsumeOrderRequestTask extends BaseRequestTask {
 			obj.put("productid", req.productId);
 			obj.put("order", req.order);
 			obj.put("self", req.selfData);
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.ConsumeOrder, obj.toString()));
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.ConsumeOrder, obj.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class FindVerifyCodeRequestTask extends BaseRequestTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		FindVerifyCVodeReq req = (FindVerifyCVodeReq) params[0];
+		FindVerifyCodeReq req = (FindVerifyCodeReq) params[0];
 		BaseRsq rsq = new BaseRsq();
 		JSONObject obj = new JSONObject();
 		String result;
@@ -22,7 +22,7 @@ public class FindVerifyCodeRequestTask extends BaseRequestTask {
 			obj.put("method", "9");
 			obj.put("accountname", req.accountname);
 			obj.put("bind", req.bind);
-			result = HttpUtils_2.doGet(groupAccountUrl(LJURL.SendResetPwdSMS, obj.toString()));
+			result = HttpUtils.doGet(groupAccountUrl(LJURL.SendResetPwdSMS, obj.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 import com.zenranex.sdk.util.LJLog;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public class GetNewMsgTask extends BaseRequestTask {
 			obj.put("version", "1000");
 			obj.put("method", "44");
 			obj.put("token", (String) params[0]);
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.IsSelectNewMsg, obj.toString()));
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.IsSelectNewMsg, obj.toString()));
 			LJLog.log("TAG", "result:" + result.toString(), 3);
 			rsq.parse(result);
 		} catch (JSONException e) {

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class GetPayOrderRequestTask extends BaseRequestTask {
 			obj.put("version", "1000");
 			obj.put("method", "20");
 			obj.put("token", (String) params[0]);
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.CreateOrder, obj.toString()));
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.CreateOrder, obj.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

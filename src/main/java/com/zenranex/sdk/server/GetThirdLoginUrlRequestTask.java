@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class GetThirdLoginUrlRequestTask extends BaseRequestTask {
 			o.put("version", "1000");
 			o.put("method", "28");
 			o.put("type", (String) obj[0]);
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.GetThirdLoginUrl, o.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.GetThirdLoginUrl, o.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

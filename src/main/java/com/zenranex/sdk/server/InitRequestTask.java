@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class InitRequestTask extends BaseRequestTask {
 			o.put("version", "1000");
 			o.put("method", "1");
 			o.put("app", req.phoneInfo);
-			result = HttpUtils_2.doGet(groupAccountUrl(LJURL.Initialize, o.toString()));
+			result = HttpUtils.doGet(groupAccountUrl(LJURL.Initialize, o.toString()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

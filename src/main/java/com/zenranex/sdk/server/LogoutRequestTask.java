@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class LogoutRequestTask extends BaseRequestTask {
 			object.put("method", "8");
 			object.put("token", (String)params[0]);
 			
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.Logout, object.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.Logout, object.toString()));
 		    rsq.parse(result);
 			
 		}catch (JSONException e) {

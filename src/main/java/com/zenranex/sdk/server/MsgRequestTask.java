@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class MsgRequestTask extends BaseRequestTask {
 	        obj.put("token", (String)params[0]); 		
 	        obj.put("type", (String)params[1]);      
 			
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.GetUnreadMsg, obj.toString()));   
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.GetUnreadMsg, obj.toString()));   
 			rsp.parse(result);		
 			
 		} catch (JSONException e) {

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class ProductInfoRequestTask extends BaseRequestTask {
 	    	obj.put("token", (String)params[0]);
 	    	obj.put("productid", (String)params[1]);
 	    	
-	    	String result = HttpUtils_2.doGet(groupPayUrl(LJURL.GetProduct, obj.toString()));
+	    	String result = HttpUtils.doGet(groupPayUrl(LJURL.GetProduct, obj.toString()));
 	    	rsq.parse(result);
 	    	
 	    }catch(JSONException e){

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class RechargeRecordRequestTask extends BaseRequestTask {
 			obj.put("pagesize", (Integer)params[1]);
 			obj.put("pageindex", (Integer)params[2]);	
 			
-			String result = HttpUtils_2.doGet(groupPayUrl(LJURL.RechargeRecordLog, obj.toString()));   
+			String result = HttpUtils.doGet(groupPayUrl(LJURL.RechargeRecordLog, obj.toString()));   
 		    rsq.parse(result);
 		    
 		}catch (JSONException e) {

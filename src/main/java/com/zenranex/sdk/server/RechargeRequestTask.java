@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class RechargeRequestTask extends BaseRequestTask {
 	    	obj.put("charge", req.chargeAmount);
 	    	obj.put("chargechannel", req.chargechannel);
 	    	
-	    	String result = HttpUtils_2.doGet(groupPayUrl(LJURL.RechargeOrder, obj.toString()));
+	    	String result = HttpUtils.doGet(groupPayUrl(LJURL.RechargeOrder, obj.toString()));
 	    	rsq.parse(result);
 	    	
 	    	

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class RegVerifyCodeRequestTask extends BaseRequestTask {
 	    	 obj.put("method", "27");
 	    	 obj.put("bind", (String)params[0]);
 	    	 
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.SendRegisterSMS, obj.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.SendRegisterSMS, obj.toString()));
 		    rsq.parse(result);
 	    	 
 	     }catch(JSONException e){

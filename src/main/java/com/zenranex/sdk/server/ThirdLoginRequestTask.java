@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class ThirdLoginRequestTask extends BaseRequestTask {
 			 object.put("action", req.action);
 			 object.put("platformid", req.platformid);
 			 
-			 String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.ThirdLoginAndBind, object.toString()));
+			 String result = HttpUtils.doGet(groupAccountUrl(LJURL.ThirdLoginAndBind, object.toString()));
 		     rsp.parse(result);
 		     
 		 } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class UnBindRequestTask extends BaseRequestTask {
 			object.put("bind",req.MobileNo);
 			object.put("randomnum", req.randomnum);
 
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.UnbindMobile, object.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.UnbindMobile, object.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class UnBindVerifyCodeRequestTask extends BaseRequestTask {
 			object.put("token", req.token);
 			object.put("bind",req.bind);
 
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.SendUnbindSMS, object.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.SendUnbindSMS, object.toString()));
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

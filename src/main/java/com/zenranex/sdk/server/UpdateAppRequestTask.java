@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class UpdateAppRequestTask extends BaseRequestTask{
 			object.put("method", "32");
 			object.put("appversion", req.appversion);
 			object.put("os", req.os);
-			String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.AppUpdate, object.toString()));
+			String result = HttpUtils.doGet(groupAccountUrl(LJURL.AppUpdate, object.toString()));
 			rsq.parse(result);
 		}catch(JSONException e){
 			e.printStackTrace();

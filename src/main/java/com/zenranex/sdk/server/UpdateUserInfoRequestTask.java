@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class UpdateUserInfoRequestTask extends BaseRequestTask {
 			e.printStackTrace();
 		}
 
-		String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.ModifyUserInfo, object.toString()));
+		String result = HttpUtils.doGet(groupAccountUrl(LJURL.ModifyUserInfo, object.toString()));
 		rsq.parse(result);
 		return rsq;
 	}

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.server;
 
 import com.zenranex.sdk.common.LJURL;
-import com.zenranex.sdk.util.HttpUtils_2;
+import com.zenranex.sdk.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class VerifyTokenRequestTask extends BaseRequestTask {
 	          object.put("method", "31");
 	          object.put("token", req.token);
 	          object.put("mobile", req.mobile);
-	          String result = HttpUtils_2.doGet(groupAccountUrl(LJURL.VerifyToken, object.toString()));
+	          String result = HttpUtils.doGet(groupAccountUrl(LJURL.VerifyToken, object.toString()));
 	          mRsq.parse(result);
 	      }catch(JSONException e){
 	          e.printStackTrace();

@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * HTTP GET/POST请求，失败时返回""
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	public static String doGet(String url) {
 		return request(url, null);

@@ -1,6 +1,6 @@
 package com.zenranex.sdk.server;
 
-public class FindVerifyCVodeReq {
+public class FindVerifyCodeReq {
 	public String accountname;
 	public String bind;
 }
