@@ -29,8 +29,8 @@ public class TCG extends MyActivity {
         // side.
         PlatformHandler.setExResourcePath(expath + "/");
         
-        String exSoragePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
-        PlatformHandler.setExStorageDirectoryPath(exSoragePath);
+        String exStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        PlatformHandler.setExStorageDirectoryPath(exStoragePath);
         
 		// The analytics keys and channel ID come from the native library.
 		TalkingDataGA.init(this, PlatformHandler.getTDGAKey(), PlatformHandler.getChannelID());
@@ -47,7 +47,7 @@ public class TCG extends MyActivity {
 		Log.d("LJ", "* TDGA_KEY = " + PlatformHandler.getTDGAKey());
 		Log.d("LJ", "* TDAD_KEY = " + PlatformHandler.getTDADKey());
 		Log.d("LJ", "* EXPATH = " + expath);
-		Log.d("LJ", "* SD-Card path = " + exSoragePath);
+		Log.d("LJ", "* SD-Card path = " + exStoragePath);
 		Log.d("LJ", "**********************************************************");
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PlatformServer;
 
-/** The game's steps as the native game and a player take them, shared by the job tests. */
+/** The game's steps as the native game and a player take them, shared by the tests. */
 public final class Flows {
     private Flows() {}
 

@@ -382,7 +382,7 @@ public class LdSdk {
 
 		Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			String key = entry.getKey();
 			String value = entry.getValue();
 			builder.append(key).append("=").append(SysUtils.getURLEncode(value)).append("&");

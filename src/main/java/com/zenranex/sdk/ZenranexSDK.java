@@ -47,7 +47,7 @@ public class ZenranexSDK extends LdSdk {
 
 				@Override
 				protected void onComplete(int ljFlag) {
-					if (ljFlag == 1) {
+					if (ljFlag == LJ_INIT_SUCCESS) {
 						Log.d(TAG, "init success");
 						mListener.onCallBack(SdkListener.RET_INIT_SUCCESS, "success");
 					} else {

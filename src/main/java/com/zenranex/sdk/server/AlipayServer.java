@@ -42,9 +42,9 @@ public class AlipayServer implements HttpRequestResultListener {
 		};
 	};
 
-	public AlipayServer(LJBaseActivity act, int pAY_MODE, String payURL, ProductInfoRsq infoRsq) {
+	public AlipayServer(LJBaseActivity act, int payMode, String payURL, ProductInfoRsq infoRsq) {
 		this.mAct = act;
-		this.PAY_MODE = pAY_MODE;
+		this.PAY_MODE = payMode;
 		this.payURL = payURL;
 		this.infoRsq = infoRsq;
 	}
@@ -67,7 +67,7 @@ public class AlipayServer implements HttpRequestResultListener {
 
 	public void loadCoin() {
 		CoinRequestTask mCoinRequestTask = new CoinRequestTask(this);
-		mCoinRequestTask.execute(new Object[] { mAct.getUserData("lj_token") });
+		mCoinRequestTask.execute(mAct.getUserData("lj_token"));
 		mAct.showProgressDialog();
 	}
 

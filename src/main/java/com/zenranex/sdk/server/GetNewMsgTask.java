@@ -22,7 +22,7 @@ public class GetNewMsgTask extends BaseRequestTask {
 			obj.put("method", "44");
 			obj.put("token", (String) params[0]);
 			String result = HttpUtils.doGet(groupPayUrl(LJURL.IsSelectNewMsg, obj.toString()));
-			LJLog.log("TAG", "result:" + result.toString(), 3);
+			LJLog.log("TAG", "result:" + result, 3);
 			rsq.parse(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
